@@ -1,0 +1,21 @@
+// Stand-in for the Bukkit API (not the real one): only what DeathMoney calls.
+package org.bukkit;
+
+import java.util.Collection;
+import org.bukkit.entity.Player;
+import org.bukkit.plugin.PluginManager;
+import org.bukkit.scheduler.BukkitScheduler;
+
+public final class Bukkit {
+    private static Server server;
+
+    public static Server getServer() { return server; }
+
+    public static void setServer(Server server) { Bukkit.server = server; }
+
+    public static Collection<? extends Player> getOnlinePlayers() { return server.getOnlinePlayers(); }
+
+    public static PluginManager getPluginManager() { return server.getPluginManager(); }
+
+    public static BukkitScheduler getScheduler() { return server.getScheduler(); }
+}

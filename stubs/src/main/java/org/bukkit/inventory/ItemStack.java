@@ -1,0 +1,39 @@
+// Stand-in for the Bukkit API (not the real one): only what DeathMoney calls.
+package org.bukkit.inventory;
+
+import java.util.Objects;
+import org.bukkit.Material;
+import org.bukkit.inventory.meta.ItemMeta;
+import standin.StandInMeta;
+
+public class ItemStack {
+    private final Material type;
+    private StandInMeta meta;
+
+    public ItemStack(Material type) { this.type = type; }
+
+    public Material getType() { return type; }
+
+    public boolean hasItemMeta() { return meta != null; }
+
+    public ItemMeta getItemMeta() {
+        if (type == Material.AIR) return null;
+        return meta == null ? new StandInMeta() : meta.copy();
+    }
+
+    public boolean setItemMeta(ItemMeta itemMeta) {
+        meta = itemMeta == null ? null : ((StandInMeta) itemMeta).copy();
+        return true;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof ItemStack && type == ((ItemStack) o).type && Objects.equals(meta, ((ItemStack) o).meta);
+    }
+
+    @Override
+    public int hashCode() { return Objects.hash(type, meta); }
+
+    @Override
+    public String toString() { return type + (meta == null ? "" : " " + meta); }
+}

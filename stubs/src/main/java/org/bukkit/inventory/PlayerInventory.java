@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit API (not the real one): only what DeathMoney calls.
+package org.bukkit.inventory;
+
+public interface PlayerInventory {
+    ItemStack getItemInHand();
+
+    void remove(ItemStack item);
+}
