@@ -152,7 +152,8 @@ public class StandInServer implements Server, PluginManager, ServicesManager, Bu
 
     /** Calls each @EventHandler of the enabled plug-in's listeners that takes this event. */
     private <E extends Event> E fire(E event) throws ReflectiveOperationException {
-        for (Listener listener : plugin.isEnabled() ? listeners : new ArrayList<Listener>()) {
+        if (!plugin.isEnabled()) return event;
+        for (Listener listener : listeners) {
             for (Method method : listener.getClass().getMethods()) {
                 if (method.isAnnotationPresent(EventHandler.class) && method.getParameterTypes()[0].isInstance(event)) {
                     method.invoke(listener, event);
