@@ -5,6 +5,7 @@ import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import java.util.Objects;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.entity.Player;
@@ -39,5 +40,19 @@ public class StandInPlayer implements Player, PlayerInventory {
 
     public PlayerInventory getInventory() { return this; }
 
-    public void remove(ItemStack item) { items.removeIf(item::equals); }
+    public void setItemInHand(ItemStack item) {
+        if (!items.isEmpty()) items.remove(0);
+        if (item != null) items.add(0, item);
+    }
+
+    /** Adds a picked-up item to a stack of the same item, else puts it in the hand. */
+    void pickUp(ItemStack item) {
+        for (ItemStack stack : items) {
+            if (stack.getType() == item.getType() && Objects.equals(stack.getItemMeta(), item.getItemMeta())) {
+                stack.setAmount(stack.getAmount() + item.getAmount());
+                return;
+            }
+        }
+        items.add(0, item);
+    }
 }

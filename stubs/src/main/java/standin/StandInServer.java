@@ -109,7 +109,7 @@ public class StandInServer implements Server, PluginManager, ServicesManager, Bu
                 victim.location = new Location(Double.parseDouble(w[3]), Double.parseDouble(w[4]), Double.parseDouble(w[5]));
                 for (ItemStack drop : fire(new EntityDeathEvent(victim, new ArrayList<ItemStack>())).getDrops()) {
                     out.println("[drop] " + drop);
-                    if (killer != null) killer.items.add(0, drop);
+                    if (killer != null) killer.pickUp(drop);
                 }
                 break;
             case "click":

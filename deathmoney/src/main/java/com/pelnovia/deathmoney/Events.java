@@ -4,7 +4,9 @@ import com.gmail.filoghost.holographicdisplays.api.Hologram;
 import com.gmail.filoghost.holographicdisplays.api.HologramsAPI;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import net.milkbowl.vault.economy.Economy;
 
@@ -45,7 +47,7 @@ public class Events implements Listener {
 			Double percentage = plugin.getConfig().getDouble("percentage");
 			String percentbal = String.valueOf(percentage);
 			Double finalbal = (percentage/100)*killedbal; 
-			DecimalFormat format = new DecimalFormat("#,###.##");
+			DecimalFormat format = new DecimalFormat("#,###.##", DecimalFormatSymbols.getInstance(Locale.US));
 			String lorebal = format.format(finalbal);
 			Location loc = killed.getLocation();
 			Double locX = killed.getLocation().getX();
@@ -144,8 +146,9 @@ public class Events implements Listener {
 		ItemStack hand = p.getItemInHand();
 		Double bal = econ.getBalance(p.getName());  
 		String balance = String.valueOf(bal);
+		boolean isNote = e.getAction().name().contains("RIGHT") && (hand.getType().equals(Material.getMaterial(this.plugin.getConfig().getString("money-drop-item")))) && hand.hasItemMeta() && ChatColor.translateAlternateColorCodes('&', this.plugin.getConfig().getString("money-drop-name")).equals(hand.getItemMeta().getDisplayName());
 		if (p.hasPermission("deathmoney.use")){
-		if (e.getAction().name().contains("RIGHT") && (hand.getType().equals(Material.getMaterial(this.plugin.getConfig().getString("money-drop-item")))) && hand.hasItemMeta() && hand.getItemMeta().getDisplayName().equals(ChatColor.translateAlternateColorCodes('&', this.plugin.getConfig().getString("money-drop-name")))) {
+		if (isNote) {
 			
 			String redeembal = (String)hand.getItemMeta().getLore().get(1);
 			redeembal = redeembal.replace("$", "");
@@ -165,10 +168,11 @@ public class Events implements Listener {
 				p.sendMessage(redeemmessage);
 			}
 			
-			p.getInventory().remove(p.getInventory().getItemInHand());
+			if (hand.getAmount() > 1) hand.setAmount(hand.getAmount() - 1);
+			else p.getInventory().setItemInHand(null);
 		}
 		}
-		else{
+		else if (isNote){
 			p.sendMessage(ChatColor.translateAlternateColorCodes('&', this.plugin.getConfig().getString("no-use-access-message")));
 		}
 	}

@@ -10,6 +10,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.Locale;
 import org.bukkit.ChatColor;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.junit.Test;
@@ -80,7 +81,22 @@ public class DeathMoneyTest {
         assertEquals("", act("click Alice LEFT_CLICK_AIR"));
         assertEquals("[Alice] + $15,000!\n[bal] Alice 15050.0\n[hand] AIR\n",
                 act("click Alice RIGHT_CLICK_AIR", "bal Alice", "hand Alice"));
+        act("join Bob 100000 deathmoney.drop", "kill Alice Bob 0 0 0", "join Bob 100000 deathmoney.drop", "kill Alice Bob 0 0 0");
+        assertEquals("[Alice] + $15,000!\n[bal] Alice 30050.0\n[hand] PAPER \"Death Drop (Right Click)\" [Value: , $15,000, Issuer: , Bob]\n",
+                act("click Alice RIGHT_CLICK_AIR", "bal Alice", "hand Alice"));
+        assertEquals("", act("click Carol RIGHT_CLICK_AIR"));
+        act("kill Carol Bob 0 0 0");
+        assertEquals("", act("click Carol LEFT_CLICK_AIR"));
         assertEquals("[Carol] Donate for a rank to claim these notes! example.com\n", act("click Carol RIGHT_CLICK_AIR"));
+
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            String seen = act("join Dan 0 deathmoney.use", "join Bob 170 deathmoney.drop", "kill Dan Bob 0 0 0", "click Dan RIGHT_CLICK_AIR", "bal Dan");
+            assertTrue(seen, seen.endsWith("[bal] Dan 25.5\n"));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test

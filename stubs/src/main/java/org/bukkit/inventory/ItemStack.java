@@ -9,10 +9,15 @@ import standin.StandInMeta;
 public class ItemStack {
     private final Material type;
     private StandInMeta meta;
+    private int amount = 1;
 
     public ItemStack(Material type) { this.type = type; }
 
     public Material getType() { return type; }
+
+    public int getAmount() { return amount; }
+
+    public void setAmount(int amount) { this.amount = amount; }
 
     public boolean hasItemMeta() { return meta != null; }
 
@@ -28,12 +33,12 @@ public class ItemStack {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof ItemStack && type == ((ItemStack) o).type && Objects.equals(meta, ((ItemStack) o).meta);
+        return o instanceof ItemStack && type == ((ItemStack) o).type && amount == ((ItemStack) o).amount && Objects.equals(meta, ((ItemStack) o).meta);
     }
 
     @Override
-    public int hashCode() { return Objects.hash(type, meta); }
+    public int hashCode() { return Objects.hash(type, amount, meta); }
 
     @Override
-    public String toString() { return type + (meta == null ? "" : " " + meta); }
+    public String toString() { return (amount == 1 ? "" : amount + " ") + type + (meta == null ? "" : " " + meta); }
 }

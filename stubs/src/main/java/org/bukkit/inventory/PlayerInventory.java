@@ -4,5 +4,5 @@ package org.bukkit.inventory;
 public interface PlayerInventory {
     ItemStack getItemInHand();
 
-    void remove(ItemStack item);
+    void setItemInHand(ItemStack item);
 }
