@@ -1,7 +1,6 @@
 // Stand-in for the Bukkit API (not the real one): only what DeathMoney calls.
 package org.bukkit.inventory;
 
-import java.util.Objects;
 import org.bukkit.Material;
 import org.bukkit.inventory.meta.ItemMeta;
 import standin.StandInMeta;
@@ -30,14 +29,6 @@ public class ItemStack {
         meta = itemMeta == null ? null : ((StandInMeta) itemMeta).copy();
         return true;
     }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof ItemStack && type == ((ItemStack) o).type && amount == ((ItemStack) o).amount && Objects.equals(meta, ((ItemStack) o).meta);
-    }
-
-    @Override
-    public int hashCode() { return Objects.hash(type, amount, meta); }
 
     @Override
     public String toString() { return (amount == 1 ? "" : amount + " ") + type + (meta == null ? "" : " " + meta); }
