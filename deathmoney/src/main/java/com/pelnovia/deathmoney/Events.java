@@ -37,9 +37,9 @@ public class Events implements Listener {
 
 	@EventHandler
 	public void onDeathEvent(EntityDeathEvent e) {
-		if ((e.getEntity() instanceof Player) && (((Player) e.getEntity()).getKiller() instanceof Player)) {
+		if ((e.getEntity() instanceof Player) && (e.getEntity().getKiller() instanceof Player)) {
 			
-			Player killer = (Player) ((Player) e.getEntity()).getKiller();
+			Player killer = e.getEntity().getKiller();
 			Player killed = (Player) e.getEntity();
 			if (killed.hasPermission("deathmoney.drop")){
 			Double killedbal = econ.getBalance(killed.getName());  
@@ -150,7 +150,7 @@ public class Events implements Listener {
 		if (p.hasPermission("deathmoney.use")){
 		if (isNote) {
 			
-			String redeembal = (String)hand.getItemMeta().getLore().get(1);
+			String redeembal = hand.getItemMeta().getLore().get(1);
 			redeembal = redeembal.replace("$", "");
 			redeembal = redeembal.replace(",", "");
 			redeembal = ChatColor.stripColor(redeembal);
