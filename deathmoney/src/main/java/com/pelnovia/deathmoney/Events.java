@@ -49,7 +49,6 @@ public class Events implements Listener {
 			Double finalbal = (percentage/100)*killedbal; 
 			DecimalFormat format = new DecimalFormat("#,###.##", DecimalFormatSymbols.getInstance(Locale.US));
 			String lorebal = format.format(finalbal);
-			Location loc = killed.getLocation();
 			Double locX = killed.getLocation().getX();
 			Integer locXInt = locX.intValue();
 			Double locY = killed.getLocation().getY();
@@ -117,7 +116,7 @@ public class Events implements Listener {
 		 e.getDrops().add(note);
 		 
 		 if (this.plugin.getConfig().getBoolean("holograms-enabled")){
-			 Location holoLoc = loc;
+			 Location holoLoc = killed.getLocation();
 			 Double holoY = holoLoc.getY() + 3.5;
 			 holoLoc.setY(holoY);
 			 final Hologram deathHolo = HologramsAPI.createHologram(this.plugin, holoLoc);
@@ -157,7 +156,6 @@ public class Events implements Listener {
 			Double finalbal = Double.parseDouble(redeembal);
 			econ.depositPlayer(p.getName(), finalbal);
 			DecimalFormat format = new DecimalFormat("#,###");
-			format.format(finalbal);
 			
 			if (this.plugin.getConfig().getBoolean("redeem-message-toggle")){
 				
